@@ -1,0 +1,67 @@
+package com.melneria.photo.text.editor.gallery;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.melneria.photo.text.editorehei.R;
+
+public final class FontAdapter extends BaseAdapter {
+    public FontAdapter(final Context context) {
+        this.context = context;
+        // This field is static, so each new FontAdapter replaces the font list for all instances.
+        // Entries are asset paths passed to Typeface.createFromAsset.
+        fontFamilies = context.getResources().getStringArray(R.array.FontFamily);
+    }
+
+    
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+    	
+    	if (view == null)
+        {
+            previewView = new TextView(context);
+        } else
+        {
+            previewView = (TextView)view;
+        }
+        final TextView tv = previewView;
+        // The typeface is loaded from assets on every call, including for recycled views.
+        typeface = Typeface.createFromAsset(context.getAssets(), fontFamilies[i]);
+        tv.setTypeface(typeface);
+        tv.setText("Aa");
+        tv.setPadding(6, 6, 6, 6);
+        tv.setTextColor(Color.BLACK);
+        tv.setBackgroundColor(Color.WHITE);
+        // 17 is Gravity.CENTER. Unit 2 in setTextSize is TypedValue.COMPLEX_UNIT_SP.
+        tv.setGravity(17);
+        tv.setTextSize(2, 20F);
+        tv.setWidth(50);
+        tv.setHeight(50);
+                
+        return tv;
+    }
+
+    
+    public final int getCount() {
+        return fontFamilies.length;
+    }
+
+    
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    
+    public final long getItemId(int i) {
+        return (long)0;
+    }
+
+    public static String[] fontFamilies;
+    TextView previewView;
+    Context context;
+    Typeface typeface;
+}
