@@ -79,7 +79,7 @@ public final class PatternAdapter extends BaseAdapter {
 	 * Sixteen entries, where position i shows patternIds[i]. getCount follows the array length, so
 	 * reordering or inserting entries changes which pattern a position means.
 	 */
-	private Integer[] patternIds = {
+	Integer[] patternIds = {
 			
 			R.drawable.bg_pattern_01,
 			R.drawable.bg_pattern_02,
