@@ -45,7 +45,6 @@ public class MultiTouchController<T>
 			// A finger lifted while others stay is left out; the last one lifted is kept, not down.
 			int lifted = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
 			numPoints = 0;
-			x = y = 0;
 			for ( int i = 0; i < event.getPointerCount() && numPoints < 2; i++ )
 			{
 				if ( i != lifted )
@@ -53,16 +52,11 @@ public class MultiTouchController<T>
 					xs[numPoints] = event.getX( i );
 					ys[numPoints] = event.getY( i );
 					pressures[numPoints] = event.getPressure( i );
-					x += xs[numPoints] / 2;
-					y += ys[numPoints] / 2;
 					numPoints++;
 				}
 			}
-			if ( numPoints == 1 )
-			{
-				x = xs[0];
-				y = ys[0];
-			}
+			x = numPoints == 2 ? ( xs[0] + xs[1] ) / 2 : xs[0];
+			y = numPoints == 2 ? ( ys[0] + ys[1] ) / 2 : ys[0];
 			down = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
 		}
 

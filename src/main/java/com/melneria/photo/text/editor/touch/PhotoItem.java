@@ -20,33 +20,30 @@ public class PhotoItem implements Selectable
 	private Drawable drawable;
 	private int width, height, screenWidth, screenHeight;
 	private float centerX, centerY, scaleX = 1f, scaleY = 1f, angle;
-	private boolean loaded;
 
 	public PhotoItem( int resourceId )
 	{
 		this.resourceId = resourceId;
 	}
 
-	/** Fits the image inside maxWidth x maxHeight at scale 1; only the first load centres it. */
+	/** Fits the image inside maxWidth x maxHeight at scale 1; only the first load fetches it and centres it. */
 	public void load( Context context, int maxWidth, int maxHeight )
 	{
-		drawable = context.getDrawable( resourceId );
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
+		if ( drawable == null )
+		{
+			drawable = context.getDrawable( resourceId );
+			centerX = screenWidth / 2f;
+			centerY = screenHeight / 2f;
+		}
 		float fit = Math.min( (float) maxWidth / drawable.getIntrinsicWidth(), (float) maxHeight / drawable.getIntrinsicHeight() );
 		width = Math.round( drawable.getIntrinsicWidth() * fit );
 		height = Math.round( drawable.getIntrinsicHeight() * fit );
 		drawable.setBounds( -width / 2, -height / 2, width - width / 2, height - height / 2 );
 		scaleX = scaleY = 1f;
 		angle = 0f;
-
-		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		screenWidth = metrics.widthPixels;
-		screenHeight = metrics.heightPixels;
-		if ( !loaded )
-		{
-			centerX = screenWidth / 2f;
-			centerY = screenHeight / 2f;
-			loaded = true;
-		}
 	}
 
 	public void draw( Canvas canvas )
