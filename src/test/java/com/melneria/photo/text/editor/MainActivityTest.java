@@ -69,6 +69,8 @@ public class MainActivityTest
 			assertEquals( "Aa", preview.getText().toString() );
 			assertSame( Typeface.createFromAsset( activity.getAssets(), fonts[i] ), preview.getTypeface() );
 		}
+		ColorDrawable behindPattern = (ColorDrawable) adapter( R.id.pattern_gallery ).getView( 0, null, null ).getBackground();
+		assertEquals( res.getColor( android.R.color.background_light ), behindPattern.getColor() );
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public final class PatternAdapter extends BaseAdapter {
     	ImageView imageView = new ImageView(context);
     	imageView.setImageResource(patternIds[i]);
     	imageView.setLayoutParams(new Gallery.LayoutParams(50, 50));
-    	imageView.setBackgroundColor(android.R.color.background_light);
+    	imageView.setBackgroundColor(context.getResources().getColor(android.R.color.background_light));
         // FIT_XY stretches each pattern to the full 50x50 pixels, ignoring its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
