@@ -3,6 +3,8 @@ package com.melneria.photo.text.editor.gallery;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -28,21 +30,19 @@ public final class FontAdapter extends BaseAdapter {
         {
             previewView = (TextView)view;
         }
-        final TextView tv = previewView;
         // The typeface is loaded from assets on every call, including for recycled views.
         typeface = Typeface.createFromAsset(context.getAssets(), fontFamilies[i]);
-        tv.setTypeface(typeface);
-        tv.setText("Aa");
-        tv.setPadding(6, 6, 6, 6);
-        tv.setTextColor(Color.BLACK);
-        tv.setBackgroundColor(Color.WHITE);
-        // 17 is Gravity.CENTER. Unit 2 in setTextSize is TypedValue.COMPLEX_UNIT_SP.
-        tv.setGravity(17);
-        tv.setTextSize(2, 20F);
-        tv.setWidth(50);
-        tv.setHeight(50);
+        previewView.setTypeface(typeface);
+        previewView.setText("Aa");
+        previewView.setPadding(6, 6, 6, 6);
+        previewView.setTextColor(Color.BLACK);
+        previewView.setBackgroundColor(Color.WHITE);
+        previewView.setGravity(Gravity.CENTER);
+        previewView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20F);
+        previewView.setWidth(50);
+        previewView.setHeight(50);
                 
-        return tv;
+        return previewView;
     }
 
     
@@ -57,7 +57,7 @@ public final class FontAdapter extends BaseAdapter {
 
     
     public final long getItemId(int i) {
-        return (long)0;
+        return 0;
     }
 
     public static String[] fontFamilies;
