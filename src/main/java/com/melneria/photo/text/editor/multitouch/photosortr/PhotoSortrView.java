@@ -211,7 +211,7 @@ public class PhotoSortrView extends View implements TouchHandler
 
 		// The view redraws only when the item accepts the transform, and the result is passed back
 		// to the controller.
-		final boolean success = ( (Selectable)sel ).setPosition( transformer );
+		final boolean success = sel.setPosition( transformer );
 
 		if ( success )
 		{
@@ -228,7 +228,7 @@ public class PhotoSortrView extends View implements TouchHandler
 		
 		for ( int i = photos.size() - 1; i >= 0; i-- )
 		{
-			final Selectable obj = (Selectable) photos.get( i );
+			final Selectable obj = photos.get( i );
 
 			if ( obj.containsPoint( x, y ) )
 			{
